@@ -1,0 +1,7 @@
+package com.elroren.util;
+
+/**
+ * Implemented by AppGraphicUtils; it holds no member that the app uses.
+ */
+public interface Constants {
+}
