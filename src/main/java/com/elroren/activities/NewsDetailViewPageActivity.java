@@ -271,11 +271,12 @@ public class NewsDetailViewPageActivity extends AppCompatActivity {
 		intent.setType("text/plain");
 
 		intent.putExtra(Intent.EXTRA_SUBJECT, msgTitle);
-		// The body is the title plus the item's content reduced to plain text by Jsoup, so no HTML
-		// tags are shared.
-		String shareBody = rssItems.get(currentPostion).getTitle()
+		// The body is the title plus the item's content, or its description when it has none,
+		// reduced to plain text by Jsoup, so no HTML tags are shared.
+		NewsIteam item = rssItems.get(currentPostion);
+		String shareBody = item.getTitle()
 				+ "\n \n"
-				+ Jsoup.parse(rssItems.get(currentPostion).getContent())
+				+ Jsoup.parse(item.getContent() != null ? item.getContent() : item.getDescription())
 						.text();
 		intent.putExtra(Intent.EXTRA_TEXT, shareBody);
 

@@ -20,6 +20,8 @@ public class RssParser {
 
     public ArrayList<NewsIteam> read(InputStream inputStream) throws XmlPullParserException, IOException {
         XmlPullParser parser = Xml.newPullParser();
+        // Prefixed names such as content:encoded are matched as written.
+        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
         parser.setInput(inputStream, null);
         ArrayList<NewsIteam> newsIteams = new ArrayList<NewsIteam>();
         NewsIteam newsIteam = null;
