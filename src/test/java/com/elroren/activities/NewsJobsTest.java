@@ -11,12 +11,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -189,14 +191,15 @@ public class NewsJobsTest {
     public void shareSendsTitleAndPlainText() throws Exception {
         NewsDetailViewPageActivity activity = openDetail(AplicationSettings.MAHARASHTA_TIMES, 1);
 
-        shadowOf(activity).clickMenuItem(R.id.share_option);
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        menu.performIdentifierAction(R.id.share_option, 0);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Marathi Batmya \n", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Second\n \nFull story two", share.getStringExtra(Intent.EXTRA_TEXT));
 
         // An item without content shares its description.
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
-        shadowOf(activity).clickMenuItem(R.id.share_option);
+        menu.performIdentifierAction(R.id.share_option, 0);
         share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Third\n \nDesc three", share.getStringExtra(Intent.EXTRA_TEXT));
     }
