@@ -5,8 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.Menu;
 
-import androidx.fragment.app.Fragment;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elroren.fragments.NewsFeedListViewFragment;
@@ -34,7 +35,10 @@ public class MainActivityTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("मुख्य बातम्या", pager.getAdapter().getPageTitle(0));
 
-        shadowOf(activity).clickMenuItem(1);
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        assertEquals(5, menu.size());
+        assertEquals(AplicationSettings.LOKSATTA, menu.getItem(1).getTitle());
+        menu.performIdentifierAction(menu.getItem(1).getItemId(), 0);
 
         assertEquals(AplicationSettings.LOKSATTA, activity.getSupportActionBar().getTitle());
         assertEquals(3, pager.getAdapter().getCount());
