@@ -45,9 +45,11 @@ public class RssParser {
                 newsIteam.setContent(parser.nextText());
             } else if (name.equals("description")) {
                 newsIteam.setDescription(parser.nextText());
-                Element image = Jsoup.parse(newsIteam.getDescription()).selectFirst("img[src]");
-                if (image != null && newsIteam.getThumbImageLink() == null) {
-                    setImageLink(newsIteam, image.attr("src"));
+                if (newsIteam.getThumbImageLink() == null) {
+                    Element image = Jsoup.parse(newsIteam.getDescription()).selectFirst("img[src]");
+                    if (image != null) {
+                        setImageLink(newsIteam, image.attr("src"));
+                    }
                 }
             } else if (name.equals("enclosure") || name.equals("media:content") || name.equals("media:thumbnail")) {
                 setImageLink(newsIteam, parser.getAttributeValue(null, "url"));
