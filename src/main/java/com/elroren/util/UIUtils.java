@@ -129,7 +129,9 @@ public class UIUtils {
      */
     private static HashMap<Integer,ArrayList<NewsIteam>> getNewsHashMap(Context mContext) throws Exception {
 
-        HashMap<Integer,ArrayList<NewsIteam>> replaceHashMap = (HashMap<Integer,ArrayList<NewsIteam>>)UIUtils.getNewsObjectFromFile(mContext);
+        // A file that holds anything but the topic map, such as a saved NewsPaper, counts as absent.
+        Object cache = UIUtils.getNewsObjectFromFile(mContext);
+        HashMap<Integer,ArrayList<NewsIteam>> replaceHashMap = cache instanceof HashMap ? (HashMap<Integer,ArrayList<NewsIteam>>) cache : null;
         if( replaceHashMap == null || replaceHashMap.size() == 0){
             replaceHashMap = new HashMap<Integer,ArrayList<NewsIteam>>();
             String[] paperHeaders = UIUtils.getNewsPaperName(mContext,AplicationSettings.MAHARASHTA_TIMES);
@@ -169,11 +171,12 @@ public class UIUtils {
 
 
     /**
-     * When the cache file does not exist, hashtable is null. A missing index yields an empty list.
+     * A missing cache file, a file that holds no topic map, and a missing index all yield an empty
+     * list.
      */
     public static ArrayList getNewsObjectfromIndex(Context mContext, int index) throws Exception {
-        HashMap<Integer,ArrayList<NewsIteam>> hashtable = (HashMap<Integer,ArrayList<NewsIteam>>)UIUtils.getNewsObjectFromFile(mContext);
-        ArrayList replaceHashMap = hashtable.get(index);
+        Object hashtable = UIUtils.getNewsObjectFromFile(mContext);
+        ArrayList replaceHashMap = hashtable instanceof HashMap ? ((HashMap<Integer,ArrayList<NewsIteam>>) hashtable).get(index) : null;
         if(replaceHashMap == null){
            return new ArrayList();
         }else{
@@ -192,11 +195,11 @@ public class UIUtils {
             File fl = new File(mContext.getDir("data",Context.MODE_PRIVATE)
                     , statisticsFileName);
 
-            FileInputStream fis = new FileInputStream(fl);
-            ObjectInputStream ois = new ObjectInputStream(fis);
-
-            obj = (Object) ois.readObject();
-            ois.close();
+            // Both streams are closed on every path, errors included.
+            try (FileInputStream fis = new FileInputStream(fl);
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
+                obj = (Object) ois.readObject();
+            }
         }catch (ClassNotFoundException e) {
             throw new Exception("ClassNotFoundException not found while reading file " + statisticsFileName, e);
         }catch (FileNotFoundException fe) {
@@ -218,11 +221,11 @@ public class UIUtils {
             if(!fl.exists()){
                 fl.createNewFile();
             }
-            FileOutputStream fout = new FileOutputStream(fl);
-            ObjectOutputStream oos = new ObjectOutputStream(fout);
-            oos.writeObject(object);
-            oos.flush();
-            oos.close();
+            try (FileOutputStream fout = new FileOutputStream(fl);
+                 ObjectOutputStream oos = new ObjectOutputStream(fout)) {
+                oos.writeObject(object);
+                oos.flush();
+            }
         }catch (FileNotFoundException fe) {
             throw new Exception("File " + statisticsFileName + " not found", fe);
         } catch (IOException e) {

@@ -28,6 +28,7 @@ public class UIUtilsTest {
     @Test
     public void newsCacheKeepsEachTopicsList() throws Exception {
         assertNull(UIUtils.getNewsObjectFromFile(context));
+        assertTrue(UIUtils.getNewsObjectfromIndex(context, 2).isEmpty());
         NewsIteam iteam = new NewsIteam();
         iteam.setTitle("Cached");
         ArrayList<NewsIteam> iteams = new ArrayList<NewsIteam>();
@@ -41,6 +42,10 @@ public class UIUtilsTest {
 
         UIUtils.saveNewsObject(context, new NewsPaper(AplicationSettings.SAKAL, new ArrayList<NewsCategory>()));
         assertEquals(AplicationSettings.SAKAL, ((NewsPaper) UIUtils.getNewsObjectFromFile(context)).getNewsPaperName());
+        // A file that holds no topic map reads as an empty cache, and saving a topic starts a new one.
+        assertTrue(UIUtils.getNewsObjectfromIndex(context, 2).isEmpty());
+        UIUtils.setNewsObjectwithTopic(context, 2, iteams);
+        assertEquals("Cached", ((NewsIteam) UIUtils.getNewsObjectfromIndex(context, 2).get(0)).getTitle());
     }
 
     @Test
