@@ -21,6 +21,7 @@ import com.elroren.vo.NewsPaper;
 import com.elroren.xmlpullparser.NewsIteam;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -269,18 +270,21 @@ public class NewsDetailViewActivity extends Fragment implements
 			htmlContent
 					.append(HTML_PREFIX_PART_TWO);
 
+			// The article's page is the base, so relative addresses in its body pass the
+			// safelist and resolve in the WebView.
 			htmlContent.append(cleanBody("<p><h3>" + rssItems.get(fPos).getTitle()
 					+ "</h3></p>"
 					+ "<p>" + imageTag + "</p>"
-					+ "<p>" + rssItems.get(fPos).getContent() + "</p>", ""));
+					+ "<p>" + rssItems.get(fPos).getContent() + "</p>", rssItems.get(fPos).getWebPageLink()));
 			htmlContent.append(HTML_SUFFIX);
 
-			newsDetailWebview.loadDataWithBaseURL(null, htmlContent.toString(),
+			newsDetailWebview.loadDataWithBaseURL(rssItems.get(fPos).getWebPageLink(), htmlContent.toString(),
 					"text/html", "UTF-8", null);
 		} else {
 
 			newsDetailWebview.setWebViewClient(new WebViewClient() {
-				private Map<String, Boolean> loadedUrls = new HashMap<String, Boolean>();
+				// WebView calls shouldInterceptRequest on several background threads.
+				private Map<String, Boolean> loadedUrls = Collections.synchronizedMap(new HashMap<String, Boolean>());
 
 				@Override
 				public WebResourceResponse shouldInterceptRequest(WebView view,

@@ -45,8 +45,8 @@ import java.util.HashMap;
 
 /**
  * Shows the RSS items of one category of one newspaper. feedIndex selects the category by its
- * position in the paper's category list. The same index is the key of this category in the on-disk
- * news cache.
+ * position in the paper's category list. The hash of its feed link is the key of this category in
+ * the on-disk news cache, so papers do not share an entry.
  */
 public class NewsFeedListViewFragment extends ListFragment implements AdapterView.OnItemClickListener {
 
@@ -101,6 +101,9 @@ public class NewsFeedListViewFragment extends ListFragment implements AdapterVie
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A view kept from an earlier attach still holds the old adapter. It is detached until the
+        // reload attaches one again, so no adapter reads rssItems while the task replaces it.
+        setListAdapter(null);
         rssItems = new ArrayList<NewsIteam>();
         context = getActivity().getApplicationContext();
         feedLinks = new ArrayList();
@@ -154,7 +157,7 @@ public class NewsFeedListViewFragment extends ListFragment implements AdapterVie
 
         /**
          * Every failure path hands off to showAlerDialogBoxNoConnection. That method posts to the
-         * UI thread a load of the cached list for feedIndex into rssItems. openConnection does not
+         * UI thread a load of the cached list for this feed into rssItems. openConnection does not
          * connect, so calling it before the isOnline check sends no request.
          */
         @Override
@@ -216,12 +219,12 @@ public class NewsFeedListViewFragment extends ListFragment implements AdapterVie
             super.onPostExecute(result);
 
             // rssItems is null when a parser returned null or the cache had no entry for
-            // feedIndex.
+            // this feed.
             if (rssItems != null) {
                 try {
-                // Stores the list under feedIndex so that offline mode can show it later. A cache
+                // Stores the list under its feed so that offline mode can show it later. A cache
                 // failure must not keep the list from showing.
-                UIUtils.setNewsObjectwithTopic(context,feedIndex, rssItems);
+                UIUtils.setNewsObjectwithTopic(context,feedLink.hashCode(), rssItems);
                 }catch(Exception e) {
                     e.printStackTrace();
                 }
@@ -233,6 +236,10 @@ public class NewsFeedListViewFragment extends ListFragment implements AdapterVie
             else{
                 showAlerDialogBoxNoConnection("FeedsAreNotAvailable");
                 linlaHeaderProgress.setVisibility(View.GONE);
+                // On the main thread the call above has already loaded any cached list.
+                if (rssItems != null) {
+                    setListAdapter(adapter);
+                }
             }
 
         }
@@ -294,6 +301,10 @@ public class NewsFeedListViewFragment extends ListFragment implements AdapterVie
                         .error(R.drawable.icn_news) // error image when no data can be loaded
                         .placeholder(R.drawable.icn_news) // placerholder image when laoding an other image
                         .into(thumbnail);
+            } else {
+                // A recycled row drops the previous item's picture and any load still pending.
+                Picasso.get().cancelRequest(thumbnail);
+                thumbnail.setImageDrawable(null);
             }
 
             // Setting all values in the view
@@ -341,7 +352,7 @@ public class NewsFeedListViewFragment extends ListFragment implements AdapterVie
                         if (newsFeedsHashMap == null || newsFeedsHashMap.size() == 0) {
                             newsFeedsHashMap = (HashMap<Integer, ArrayList<NewsIteam>>) UIUtils.getNewsObjectFromFile(context);
                         }
-                        rssItems = newsFeedsHashMap.get(feedIndex);
+                        rssItems = newsFeedsHashMap.get(feedLink.hashCode());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

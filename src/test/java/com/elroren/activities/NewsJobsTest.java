@@ -24,10 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elroren.fragments.NewsFeedListViewFragment;
 import com.elroren.util.AplicationSettings;
-import com.elroren.util.UIUtils;
 import com.elroren.vo.NewsCategory;
 import com.elroren.vo.NewsPaper;
-import com.elroren.xmlpullparser.NewsIteam;
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 
@@ -90,7 +88,7 @@ public class NewsJobsTest {
         NewsFeedListViewFragment fragment = NewsFeedListViewFragment.newInstance(0, new NewsPaper(paperName, categories));
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        waitFor(() -> fragment.getListAdapter() != null);
+        waitFor(() -> fragment.getView().findViewById(R.id.linlaHeaderProgress).getVisibility() == View.GONE);
         return fragment;
     }
 
@@ -107,50 +105,49 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void listShowsTheFeedAndCachesIt() throws Exception {
+    public void listShowsTheFeed() throws Exception {
         ListAdapter adapter = showList(AplicationSettings.MAHARASHTA_TIMES, "/feed.xml").getListAdapter();
 
-        assertEquals(3, adapter.getCount());
+        assertEquals(4, adapter.getCount());
         View row = adapter.getView(1, null, null);
         assertEquals("Second", ((TextView) row.findViewById(R.id.list_title)).getText().toString());
         assertEquals("Thu, 17 Dec 2026 11:00:00 +0530", ((TextView) row.findViewById(R.id.date)).getText().toString());
         ImageView thumb = row.findViewById(R.id.thumb);
         assertEquals(R.drawable.icn_news, shadowOf(thumb.getDrawable()).getCreatedFromResId());
-        ArrayList<NewsIteam> cached = UIUtils.getNewsObjectfromIndex(context, 0);
-        assertEquals("पहिली बातमी", cached.get(0).getTitle());
-        assertEquals(3, cached.size());
+        // The row reused for an item without a thumbnail shows no picture.
+        assertNull(((ImageView) adapter.getView(3, row, null).findViewById(R.id.thumb)).getDrawable());
     }
 
     @Test
-    public void offlineOrFailedFeedShowsTheCachedList() throws Exception {
-        NewsIteam cachedIteam = new NewsIteam();
-        cachedIteam.setTitle("Cached");
-        ArrayList<NewsIteam> cached = new ArrayList<NewsIteam>();
-        cached.add(cachedIteam);
-        UIUtils.setNewsObjectwithTopic(context, 0, cached);
+    public void offlineOrFailedFeedShowsThatFeedsCachedList() throws Exception {
+        showList(AplicationSettings.MAHARASHTA_TIMES, "/feed.xml");
 
-        ListAdapter adapter = showList(AplicationSettings.SAKAL, "/missing.xml").getListAdapter();
+        server.stop(0);
+        ListAdapter adapter = showList(AplicationSettings.MAHARASHTA_TIMES, "/feed.xml").getListAdapter();
         assertEquals("Latest news are not available at the moment", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, adapter.getCount());
+        assertEquals(4, adapter.getCount());
 
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        adapter = showList(AplicationSettings.SAKAL, "/feed.xml").getListAdapter();
+        // Another paper's category at the same position has nothing cached.
+        assertNull(showList(AplicationSettings.SAKAL, "/sakal.xml").getListAdapter());
+        adapter = showList(AplicationSettings.MAHARASHTA_TIMES, "/feed.xml").getListAdapter();
         assertEquals("You are in off-line mode", ShadowToast.getTextOfLatestToast());
-        assertEquals("Cached", ((TextView) adapter.getView(0, null, null).findViewById(R.id.list_title)).getText().toString());
+        assertEquals("पहिली बातमी", ((TextView) adapter.getView(0, null, null).findViewById(R.id.list_title)).getText().toString());
     }
 
     @Test
     public void detailPagerOpensAtTheItemAndSteps() throws Exception {
-        NewsDetailViewPageActivity activity = openDetail(AplicationSettings.MAHARASHTA_TIMES, 1);
+        NewsDetailViewPageActivity activity = openDetail(AplicationSettings.MAHARASHTA_TIMES, 2);
 
         assertEquals("Top", activity.getSupportActionBar().getTitle());
-        assertEquals("2 / 3", activity.navigationQuestionNumberTextView.getText().toString());
+        assertEquals("3 / 4", activity.navigationQuestionNumberTextView.getText().toString());
         activity.right.performClick();
-        assertEquals("3 / 3", activity.navigationQuestionNumberTextView.getText().toString());
+        assertEquals("4 / 4", activity.navigationQuestionNumberTextView.getText().toString());
         assertFalse(activity.right.isSelected() || activity.right.isClickable());
         activity.left.performClick();
         activity.left.performClick();
-        assertEquals("1 / 3", activity.navigationQuestionNumberTextView.getText().toString());
+        activity.left.performClick();
+        assertEquals("1 / 4", activity.navigationQuestionNumberTextView.getText().toString());
         assertFalse(activity.left.isSelected() || activity.left.isClickable());
         assertTrue(activity.right.isSelected() && activity.right.isClickable());
     }
@@ -178,6 +175,9 @@ public class NewsJobsTest {
         waitFor(() -> shadowOf(article).getLastLoadDataWithBaseURL() != null);
         String body = shadowOf(article).getLastLoadDataWithBaseURL().data;
         assertTrue(body.contains("Article body"));
+        // A relative address in the body is kept and resolved against the article's page.
+        assertTrue(body.contains("src=\"/pic.jpg\""));
+        assertEquals(base + "/article.html", shadowOf(article).getLastLoadDataWithBaseURL().baseUrl);
         assertFalse(body.contains("Get the app"));
 
         WebView live = webView(activity, 1);

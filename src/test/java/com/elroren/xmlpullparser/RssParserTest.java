@@ -22,7 +22,7 @@ public class RssParserTest {
         for (RssParser parser : parsers) {
             ArrayList<NewsIteam> items = parser.read(getClass().getResourceAsStream("/feed.xml"));
 
-            assertEquals(3, items.size());
+            assertEquals(4, items.size());
             NewsIteam first = items.get(0);
             assertEquals("पहिली बातमी", first.getTitle());
             assertEquals("http://SERVER/article.html", first.getWebPageLink());
