@@ -124,14 +124,21 @@ public class UIUtils {
     }
 
     /**
+     * The topic map in the cache file, or null when the file is absent or holds anything else,
+     * such as a saved NewsPaper.
+     */
+    private static HashMap<Integer,ArrayList<NewsIteam>> readNewsHashMap(Context mContext) throws Exception {
+        Object cache = UIUtils.getNewsObjectFromFile(mContext);
+        return cache instanceof HashMap ? (HashMap<Integer,ArrayList<NewsIteam>>) cache : null;
+    }
+
+    /**
      * When the cache is absent or empty, it is seeded with one empty list per entry of mt_times,
      * keyed 0 to n-1, and written to disk before being returned.
      */
     private static HashMap<Integer,ArrayList<NewsIteam>> getNewsHashMap(Context mContext) throws Exception {
 
-        // A file that holds anything but the topic map, such as a saved NewsPaper, counts as absent.
-        Object cache = UIUtils.getNewsObjectFromFile(mContext);
-        HashMap<Integer,ArrayList<NewsIteam>> replaceHashMap = cache instanceof HashMap ? (HashMap<Integer,ArrayList<NewsIteam>>) cache : null;
+        HashMap<Integer,ArrayList<NewsIteam>> replaceHashMap = readNewsHashMap(mContext);
         if( replaceHashMap == null || replaceHashMap.size() == 0){
             replaceHashMap = new HashMap<Integer,ArrayList<NewsIteam>>();
             String[] paperHeaders = UIUtils.getNewsPaperName(mContext,AplicationSettings.MAHARASHTA_TIMES);
@@ -175,8 +182,8 @@ public class UIUtils {
      * list.
      */
     public static ArrayList getNewsObjectfromIndex(Context mContext, int index) throws Exception {
-        Object hashtable = UIUtils.getNewsObjectFromFile(mContext);
-        ArrayList replaceHashMap = hashtable instanceof HashMap ? ((HashMap<Integer,ArrayList<NewsIteam>>) hashtable).get(index) : null;
+        HashMap<Integer,ArrayList<NewsIteam>> hashtable = readNewsHashMap(mContext);
+        ArrayList replaceHashMap = hashtable == null ? null : hashtable.get(index);
         if(replaceHashMap == null){
            return new ArrayList();
         }else{
