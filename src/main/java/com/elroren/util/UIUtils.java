@@ -25,47 +25,39 @@ public class UIUtils {
     public static String DANAIK_JAGRAN = "Dainik Jagran";
     public static String NAVBHARAT_TIMES = "Navbharat Times";
     public static String DAINIK_BHASKAR = "Dainik Bhaskar";
-    public static String TIMES_OF_TIMES = "Times of India";
+    public static String TIMES_OF_INDIA = "Times of India";
     /**
      * All cached news is one serialized object in this file, inside the app-private "data"
      * directory.
      */
-    private static final String statisticsFileName = "testStats.txt";
+    private static final String newsCacheFileName = "testStats.txt";
 
     // get the names of the headlines from the string resources
     public static String[] getPaperHeaders(Context con, String newspaper) {
-        String[] headerTypes = new String[]{};
-        headerTypes = con.getResources().getStringArray(R.array.mt_times_headers);
-        return headerTypes;
+        return con.getResources().getStringArray(R.array.mt_times_headers);
 
     }
 
     // Returns names of News paper present in string.xml
     public static String[] getNewsPaperName(Context con, String newspaper) {
-        String[] headerTypes = new String[]{};
-        headerTypes = con.getResources().getStringArray(R.array.mt_times);
-        return headerTypes;
+        return con.getResources().getStringArray(R.array.mt_times);
 
     }
 
     // This method converts density independent pixels to device specific pixels.
     public static int convertDPToPixels(DisplayMetrics dpi, int dp) {
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, dpi);
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, dpi);
     }
 
     private static InputStream getInputStream(Context context, String file) throws Exception {
-        InputStream bis = null;
-        bis = context.getClass().getClassLoader().getResourceAsStream(file);
-        return bis;
+        return context.getClass().getClassLoader().getResourceAsStream(file);
     }
 
     public static int getWebViewFontSizeInPt(Context con){
         int height = con.getResources().getDisplayMetrics().heightPixels;
         int width = con.getResources().getDisplayMetrics().widthPixels;
         int orientation = con.getResources().getConfiguration().orientation;
-        boolean is7InchScreen = false;
-        is7InchScreen = isScreenLayoutSizeBig(con);
+        boolean is7InchScreen = isScreenLayoutSizeBig(con);
         return getWebViewFontSizeInPt(is7InchScreen, orientation, width, height);
 
     }
@@ -86,7 +78,7 @@ public class UIUtils {
     }
 
     /**
-     * Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. Large landscape gives 18 at 1920x1200,
+     * Large landscape gives 18 at 1920x1200,
      * 20 at 1280x800, and 16 below 1280 wide. Large portrait gives 30 below 1800 high and 28
      * otherwise. A smaller screen gives 40 in portrait and 28 in landscape.
      */
@@ -94,7 +86,7 @@ public class UIUtils {
                                              int width, int height ){
         int pointSize = 28; // Default Size
         if(is7InchDevice){
-            if(orientation == 2){
+            if(orientation == Configuration.ORIENTATION_LANDSCAPE){
                 //LandScape
                 if(width >=1280){
                     if(height >=1200){
@@ -112,7 +104,7 @@ public class UIUtils {
                 }
             }
         }else{
-            if(orientation != 2){
+            if(orientation != Configuration.ORIENTATION_LANDSCAPE){
                 pointSize = 40;
             }
         }
@@ -168,9 +160,9 @@ public class UIUtils {
     /**
      * Replaces the entire cache file contents with this object.
      */
-    public static void saveNewsObject(Context mContext,NewsPaper test) {
+    public static void saveNewsObject(Context mContext,NewsPaper newsPaper) {
         try {
-            saveNewsObjectToFile(mContext,test);
+            saveNewsObjectToFile(mContext,newsPaper);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -183,11 +175,11 @@ public class UIUtils {
      */
     public static ArrayList getNewsObjectfromIndex(Context mContext, int index) throws Exception {
         HashMap<Integer,ArrayList<NewsIteam>> hashtable = readNewsHashMap(mContext);
-        ArrayList replaceHashMap = hashtable == null ? null : hashtable.get(index);
-        if(replaceHashMap == null){
+        ArrayList newsIteams = hashtable == null ? null : hashtable.get(index);
+        if(newsIteams == null){
            return new ArrayList();
         }else{
-           return replaceHashMap;
+           return newsIteams;
         }
 
     }
@@ -200,19 +192,19 @@ public class UIUtils {
         Object obj = null;
         try {
             File fl = new File(mContext.getDir("data",Context.MODE_PRIVATE)
-                    , statisticsFileName);
+                    , newsCacheFileName);
 
             // Both streams are closed on every path, errors included.
             try (FileInputStream fis = new FileInputStream(fl);
                  ObjectInputStream ois = new ObjectInputStream(fis)) {
-                obj = (Object) ois.readObject();
+                obj = ois.readObject();
             }
         }catch (ClassNotFoundException e) {
-            throw new Exception("ClassNotFoundException not found while reading file " + statisticsFileName, e);
+            throw new Exception("ClassNotFoundException not found while reading file " + newsCacheFileName, e);
         }catch (FileNotFoundException fe) {
             // no cached news yet
         }catch (IOException e) {
-            throw new Exception("Error while reading " + statisticsFileName, e);
+            throw new Exception("Error while reading " + newsCacheFileName, e);
         }
         return obj;
     }
@@ -224,7 +216,7 @@ public class UIUtils {
     public static void saveNewsObjectToFile(Context mContext , Object object) throws Exception {
         try {
             File fl = new File(mContext.getDir("data",Context.MODE_PRIVATE)
-                    , statisticsFileName);
+                    , newsCacheFileName);
             if(!fl.exists()){
                 fl.createNewFile();
             }
@@ -234,9 +226,9 @@ public class UIUtils {
                 oos.flush();
             }
         }catch (FileNotFoundException fe) {
-            throw new Exception("File " + statisticsFileName + " not found", fe);
+            throw new Exception("File " + newsCacheFileName + " not found", fe);
         } catch (IOException e) {
-            throw new Exception("Error while reading " + statisticsFileName, e);
+            throw new Exception("Error while reading " + newsCacheFileName, e);
         }
 
     }
