@@ -32,16 +32,13 @@ public class AppGraphicUtils implements Constants{
 	}
 
 	public static Drawable getTextCenterBackIcon(Context context) {
-		Drawable drawable = null;
-		drawable = AppGraphicUtils.getDrawable("text_center_back", context);
-		return drawable;
+		return AppGraphicUtils.getDrawable("text_center_back", context);
 	}
 
 	
 
 	public static Drawable getNavigationRightButtonSelector(Context context){
-		StateListDrawable navigationRightButtonSelector;
-		navigationRightButtonSelector = new StateListDrawable();
+		StateListDrawable navigationRightButtonSelector = new StateListDrawable();
 		// StateListDrawable uses the first state that matches, so the empty default state must
 		// stay last.
 		navigationRightButtonSelector.addState(new int[] { android.R.attr.state_pressed }, AppGraphicUtils.getDrawable("right_off", context));
@@ -51,8 +48,7 @@ public class AppGraphicUtils implements Constants{
 	}
 
 	public static Drawable getNavigationLeftButtonSelector(Context context){
-		StateListDrawable navigationLeftButtonSelector;
-		navigationLeftButtonSelector = new StateListDrawable();
+		StateListDrawable navigationLeftButtonSelector = new StateListDrawable();
 		navigationLeftButtonSelector.addState(new int[] { android.R.attr.state_pressed }, AppGraphicUtils.getDrawable("left_off", context));
 		navigationLeftButtonSelector.addState(new int[] { android.R.attr.state_selected }, AppGraphicUtils.getDrawable("left_on", context));
 		navigationLeftButtonSelector.addState(new int[] { }, AppGraphicUtils.getDrawable("left", context));
