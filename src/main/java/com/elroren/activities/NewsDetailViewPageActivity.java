@@ -2,7 +2,6 @@ package com.elroren.activities;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -60,7 +59,7 @@ public class NewsDetailViewPageActivity extends AppCompatActivity {
 	NewsPaper newsPaper;
 	private Toolbar toolbar;
 
-	public TextView navigationQuestionNumberTextView;
+	public TextView navigationItemNumberTextView;
 
 	public ImageView rightNavigationArrow;
 	public ImageView leftNavigationArraow;
@@ -74,7 +73,7 @@ public class NewsDetailViewPageActivity extends AppCompatActivity {
 		setContentView(R.layout.news_detailview_pages);
 		newsPaperHeaders = new ArrayList();
 
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 
 		setSupportActionBar(toolbar);
 
@@ -95,22 +94,22 @@ public class NewsDetailViewPageActivity extends AppCompatActivity {
 
 		left.setOnClickListener(onclicklistener);
 
-		navigationQuestionNumberTextView = new TextView(this);
-		navigationQuestionNumberTextView.setVisibility(View.VISIBLE);
-		Toolbar.LayoutParams mytargetTextViewLayout = new Toolbar.LayoutParams(
+		navigationItemNumberTextView = new TextView(this);
+		navigationItemNumberTextView.setVisibility(View.VISIBLE);
+		Toolbar.LayoutParams itemNumberTextViewLayoutParams = new Toolbar.LayoutParams(
 				Toolbar.LayoutParams.WRAP_CONTENT,
 				UIUtils.convertDPToPixels(getResources().getDisplayMetrics(),
 						30));
-		mytargetTextViewLayout.gravity = Gravity.RIGHT
+		itemNumberTextViewLayoutParams.gravity = Gravity.RIGHT
 				| Gravity.CENTER_VERTICAL;
-		navigationQuestionNumberTextView.setBackgroundDrawable(AppGraphicUtils
+		navigationItemNumberTextView.setBackgroundDrawable(AppGraphicUtils
 				.getTextCenterBackIcon(this));
 
-		navigationQuestionNumberTextView.setGravity(Gravity.CENTER);
-		navigationQuestionNumberTextView.setTextColor(Color.WHITE);
-		navigationQuestionNumberTextView.setPadding(5, 0, 5, 0);
+		navigationItemNumberTextView.setGravity(Gravity.CENTER);
+		navigationItemNumberTextView.setTextColor(Color.WHITE);
+		navigationItemNumberTextView.setPadding(5, 0, 5, 0);
 
-		navigationQuestionNumberTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+		navigationItemNumberTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		
 		right = new ImageButton(this);
 		Toolbar.LayoutParams rightButtonlayoutParams = new Toolbar.LayoutParams(
@@ -128,8 +127,8 @@ public class NewsDetailViewPageActivity extends AppCompatActivity {
 		right.setOnClickListener(onclicklistener);
 		toolbar.addView(right, rightButtonlayoutParams);
 
-		toolbar.addView(navigationQuestionNumberTextView,
-				mytargetTextViewLayout);
+		toolbar.addView(navigationItemNumberTextView,
+				itemNumberTextViewLayoutParams);
 		toolbar.addView(left, leftButtonlayoutParams);
 
 		// RSSItems FROM DataHolder
@@ -161,7 +160,7 @@ public class NewsDetailViewPageActivity extends AppCompatActivity {
 
 		adapter = new DescAdapter(this.getSupportFragmentManager());
 
-		pager = (ViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		pager.setAdapter(adapter);
 		pager.setCurrentItem(position);
 		pager.setOnPageChangeListener(myOnPageChangeListener);
@@ -172,7 +171,7 @@ public class NewsDetailViewPageActivity extends AppCompatActivity {
 		currentPostion = position;
 
 		// The counter is 1-based, so index 0 of 12 items shows "1 / 12".
-		navigationQuestionNumberTextView.setText((pager.getCurrentItem() + 1)
+		navigationItemNumberTextView.setText((pager.getCurrentItem() + 1)
 				+ " / " + rssItems.size());
 
 		setLeftRightButtonVisibility();
@@ -189,8 +188,6 @@ public class NewsDetailViewPageActivity extends AppCompatActivity {
 			left.setSelected(true);
 			left.setClickable(true);
 		} else {
-			Drawable leftDisabled = getResources().getDrawable(
-					R.drawable.left);
 			left.setSelected(false);
 			left.setClickable(false);
 		}
@@ -320,7 +317,7 @@ public class NewsDetailViewPageActivity extends AppCompatActivity {
 		public void onPageSelected(int selectedPosition) {
 			currentPostion = selectedPosition;
 
-			navigationQuestionNumberTextView.setText((pager.getCurrentItem() + 1)
+			navigationItemNumberTextView.setText((pager.getCurrentItem() + 1)
 					+ " / " + rssItems.size());
 
 			setLeftRightButtonVisibility();

@@ -140,14 +140,14 @@ public class NewsJobsTest {
         NewsDetailViewPageActivity activity = openDetail(AplicationSettings.MAHARASHTA_TIMES, 2);
 
         assertEquals("Top", activity.getSupportActionBar().getTitle());
-        assertEquals("3 / 4", activity.navigationQuestionNumberTextView.getText().toString());
+        assertEquals("3 / 4", activity.navigationItemNumberTextView.getText().toString());
         activity.right.performClick();
-        assertEquals("4 / 4", activity.navigationQuestionNumberTextView.getText().toString());
+        assertEquals("4 / 4", activity.navigationItemNumberTextView.getText().toString());
         assertFalse(activity.right.isSelected() || activity.right.isClickable());
         activity.left.performClick();
         activity.left.performClick();
         activity.left.performClick();
-        assertEquals("1 / 4", activity.navigationQuestionNumberTextView.getText().toString());
+        assertEquals("1 / 4", activity.navigationItemNumberTextView.getText().toString());
         assertFalse(activity.left.isSelected() || activity.left.isClickable());
         assertTrue(activity.right.isSelected() && activity.right.isClickable());
     }
