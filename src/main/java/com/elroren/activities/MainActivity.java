@@ -5,7 +5,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -31,8 +30,8 @@ public class MainActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-		pager = (ViewPager) findViewById(R.id.pager);
+		setSupportActionBar(findViewById(R.id.toolbar));
+		pager = findViewById(R.id.pager);
 
 		String[] paperNames = UIUtils.getNewsPaperName(this, null);
 		String[] headers = UIUtils.getPaperHeaders(this, null);

@@ -83,7 +83,7 @@ public class NewsDetailViewActivity extends Fragment implements
 		View view = inflater.inflate(R.layout.news_detail_view, container,
 				false);
 
-		linlaHeaderProgress = (LinearLayout) view
+		linlaHeaderProgress = view
 				.findViewById(R.id.webPagelinlaHeaderProgress);
 
 		String imageLink = rssItems.get(fPos).getDetailPageImageLink();
@@ -109,7 +109,7 @@ public class NewsDetailViewActivity extends Fragment implements
 
 		htmlContent = new StringBuffer();
 
-		newsDetailWebview = (WebView) view.findViewById(R.id.desc);
+		newsDetailWebview = view.findViewById(R.id.desc);
 		newsDetailWebview.getSettings().setLoadWithOverviewMode(true);
 		newsDetailWebview.getSettings().setUseWideViewPort(true);
 		// Scale 1, together with overview mode and a wide viewport, lets WebView zoom out until

@@ -285,12 +285,12 @@ public class NewsFeedListViewFragment extends ListFragment implements AdapterVie
             // A recycled row is reused, and its child views are looked up again on every call.
             if (convertView == null)
                 convertView = layoutInflater.inflate(R.layout.fragment_feed_list_item, parent,false);
-            ImageView thumbnail = (ImageView) convertView
+            ImageView thumbnail = convertView
                     .findViewById(R.id.thumb);
 
-            TextView title = (TextView) convertView.findViewById(R.id.list_title);
+            TextView title = convertView.findViewById(R.id.list_title);
 
-            TextView date = (TextView) convertView.findViewById(R.id.date);
+            TextView date = convertView.findViewById(R.id.date);
 
             String imgUrl = rssItems.get(position).getThumbImageLink();
             // Picasso is called only for a non-empty URL. icn_news is shown while the image loads
